@@ -246,7 +246,7 @@ public class SelectDate0Dialog extends BaseDialog {
         // Does nothing if the dialog is already showing, so wheel positions are never reset while
         // the user is scrolling.
         if (dialog != null && !dialog.isShowing()) {
-            dayWheel.setWheelItemList(WheelStyle.createDayString(year - 2010, month + 1));
+            dayWheel.setWheelItemList(WheelStyle.createDayString(year, month + 1));
             // Month arguments are 0-based like Calendar.MONTH and days are 1-based. A year before
             // 2010 gives a negative wheel index.
             yearWheel.setCurrentItem(year - 2010);
@@ -254,7 +254,7 @@ public class SelectDate0Dialog extends BaseDialog {
             dayWheel.setCurrentItem(day - 1);
             hourWheel.setCurrentItem(hour);
             mMinuteWheel.setCurrentItem(minute);
-            dayWheelend.setWheelItemList(WheelStyle.createDayString(yearend - 2010, monthend + 1));
+            dayWheelend.setWheelItemList(WheelStyle.createDayString(yearend, monthend + 1));
             yearWheelend.setCurrentItem(yearend - 2010);
             monthWheelend.setCurrentItem(monthend);
             dayWheelend.setCurrentItem(dayend - 1);
@@ -270,7 +270,7 @@ public class SelectDate0Dialog extends BaseDialog {
      */
     public void show(int year, int month, int day, int hour) {
         if (dialog != null && !dialog.isShowing()) {
-            dayWheel.setWheelItemList(WheelStyle.createDayString(year - 2010, month + 1));
+            dayWheel.setWheelItemList(WheelStyle.createDayString(year, month + 1));
             yearWheel.setCurrentItem(year - 2010);
             monthWheel.setCurrentItem(month);
             dayWheel.setCurrentItem(day - 1);
@@ -281,7 +281,7 @@ public class SelectDate0Dialog extends BaseDialog {
 
     public void show(int year, int month, int day) {
         if (dialog != null && !dialog.isShowing()) {
-            dayWheel.setWheelItemList(WheelStyle.createDayString(year - 2010, month + 1));
+            dayWheel.setWheelItemList(WheelStyle.createDayString(year, month + 1));
             yearWheel.setCurrentItem(year - 2010);
             monthWheel.setCurrentItem(month);
             dayWheel.setCurrentItem(day - 1);
@@ -291,7 +291,7 @@ public class SelectDate0Dialog extends BaseDialog {
 
     public void show(int year, int month, int day,int yearend, int monthend, int dayend) {
         if (dialog != null && !dialog.isShowing()) {
-            dayWheel.setWheelItemList(WheelStyle.createDayString(year - 2010, month + 1));
+            dayWheel.setWheelItemList(WheelStyle.createDayString(year, month + 1));
             yearWheel.setCurrentItem(year - 2010);
             monthWheel.setCurrentItem(month);
             // The hour wheels and their labels are hidden here. No code in this class makes them
@@ -303,7 +303,7 @@ public class SelectDate0Dialog extends BaseDialog {
             dialogView.findViewById(R.id.tv_hour_end0).setVisibility(View.GONE);
             dialogView.findViewById(R.id.tv_hour_end1).setVisibility(View.GONE);
             dayWheel.setCurrentItem(day - 1);
-            dayWheelend.setWheelItemList(WheelStyle.createDayString(yearend - 2010, monthend + 1));
+            dayWheelend.setWheelItemList(WheelStyle.createDayString(yearend, monthend + 1));
             yearWheelend.setCurrentItem(yearend - 2010);
             monthWheelend.setCurrentItem(monthend);
             dayWheelend.setCurrentItem(dayend - 1);
