@@ -122,8 +122,8 @@ public class SelectDate0Dialog extends BaseDialog {
             }
         });
 
-        Button btnoneMonth = (Button) dialogView.findViewById(R.id.bn_threeday);
-        btnoneMonth.setOnClickListener(new View.OnClickListener() {
+        Button btnThreeDay = (Button) dialogView.findViewById(R.id.bn_threeday);
+        btnThreeDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both ends come from one clock read, so the range is exactly three days wide.
