@@ -46,19 +46,19 @@ public class SelectDate0Dialog extends BaseDialog {
         if (dialog != null) return;
 //    初始化dialog
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_wheel_select_date0, null);
-        yearWheel = (WheelView) dialogView.findViewById(R.id.select_date_wheel_year_wheel);
-        monthWheel = (WheelView) dialogView.findViewById(R.id.select_date_month_wheel);
-        dayWheel = (WheelView) dialogView.findViewById(R.id.select_date_day_wheel);
-        hourWheel = (WheelView) dialogView.findViewById(R.id.select_date_hour_wheel);
-        mMinuteWheel = (WheelView) dialogView.findViewById(R.id.select_date_minute_wheel);
-        mSecondWheel = (WheelView) dialogView.findViewById(R.id.select_date_second_wheel);
+        yearWheel = dialogView.findViewById(R.id.select_date_wheel_year_wheel);
+        monthWheel = dialogView.findViewById(R.id.select_date_month_wheel);
+        dayWheel = dialogView.findViewById(R.id.select_date_day_wheel);
+        hourWheel = dialogView.findViewById(R.id.select_date_hour_wheel);
+        mMinuteWheel = dialogView.findViewById(R.id.select_date_minute_wheel);
+        mSecondWheel = dialogView.findViewById(R.id.select_date_second_wheel);
 
-        yearWheelend = (WheelView) dialogView.findViewById(R.id.select_date_wheel_year_wheel_end);
-        monthWheelend = (WheelView) dialogView.findViewById(R.id.select_date_month_wheel_end);
-        dayWheelend = (WheelView) dialogView.findViewById(R.id.select_date_day_wheel_end);
-        hourWheelend = (WheelView) dialogView.findViewById(R.id.select_date_hour_wheel_end);
-        mMinuteWheelend = (WheelView) dialogView.findViewById(R.id.select_date_minute_wheel_end);
-        mSecondWheelend = (WheelView) dialogView.findViewById(R.id.select_date_second_wheel_end);
+        yearWheelend = dialogView.findViewById(R.id.select_date_wheel_year_wheel_end);
+        monthWheelend = dialogView.findViewById(R.id.select_date_month_wheel_end);
+        dayWheelend = dialogView.findViewById(R.id.select_date_day_wheel_end);
+        hourWheelend = dialogView.findViewById(R.id.select_date_hour_wheel_end);
+        mMinuteWheelend = dialogView.findViewById(R.id.select_date_minute_wheel_end);
+        mSecondWheelend = dialogView.findViewById(R.id.select_date_second_wheel_end);
 //    初始化按键监听和滚轮改变监听
         yearWheel.setWheelStyle(3);
         yearWheel.setOnSelectListener(new WheelView.SelectListener() {
@@ -107,7 +107,7 @@ public class SelectDate0Dialog extends BaseDialog {
         mMinuteWheelend.setWheelStyle(2);
         mSecondWheelend.setWheelStyle(2);
 
-        Button btnCancel = (Button) dialogView.findViewById(R.id.select_date_cancel);
+        Button btnCancel = dialogView.findViewById(R.id.select_date_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class SelectDate0Dialog extends BaseDialog {
             }
         });
 
-        Button btnThreeDay = (Button) dialogView.findViewById(R.id.bn_threeday);
+        Button btnThreeDay = dialogView.findViewById(R.id.bn_threeday);
         btnThreeDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class SelectDate0Dialog extends BaseDialog {
                 }
             }
         });
-        Button bnsevenDay = (Button) dialogView.findViewById(R.id.bn_sevenday);
+        Button bnsevenDay = dialogView.findViewById(R.id.bn_sevenday);
         bnsevenDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class SelectDate0Dialog extends BaseDialog {
                 }
             }
         });
-        Button bnonemonth = (Button) dialogView.findViewById(R.id.bn_onemonth);
+        Button bnonemonth = dialogView.findViewById(R.id.bn_onemonth);
         bnonemonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class SelectDate0Dialog extends BaseDialog {
                 }
             }
         });
-        Button btnSure = (Button) dialogView.findViewById(R.id.select_date_sure);
+        Button btnSure = dialogView.findViewById(R.id.select_date_sure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class SelectDate0DialogTest {
     }
 
     private WheelView wheel(SelectDate0Dialog dialog, int id) {
-        return (WheelView) dialog.dialog.findViewById(id);
+        return dialog.dialog.findViewById(id);
     }
 
     /** Drags the wheel by whole rows; a finger moving up brings later items to the middle. */
